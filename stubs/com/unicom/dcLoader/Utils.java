@@ -1,5 +1,5 @@
-// Stand-in for China Unicom's billing SDK, which is not here. Nothing is charged:
-// it answers every payment as failed (2), so nothing is ever paid.
+// Stand-in for China Unicom's billing SDK, which is not here: it answers every
+// payment as failed (2).
 package com.unicom.dcLoader;
 
 import android.content.Context;

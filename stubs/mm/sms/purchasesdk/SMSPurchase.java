@@ -1,5 +1,5 @@
-// Stand-in for China Mobile's MM SMS purchase SDK, which is not here. No SMS is sent:
-// it initialises and answers every order as failed, so nothing is ever paid.
+// Stand-in for China Mobile's MM SMS purchase SDK, which is not here: it initialises
+// and answers every order as failed.
 package mm.sms.purchasesdk;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for China Telecom's Egame billing SDK, which is not here. Nothing is charged:
-// it answers every payment as failed, so nothing is ever paid.
+// Stand-in for China Telecom's Egame billing SDK, which is not here: it answers every
+// payment as failed.
 package cn.egame.terminal.paysdk;
 
 import android.app.Activity;

@@ -3,6 +3,8 @@ package com.landenia.tank;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,6 +26,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import mm.sms.purchasesdk.SMSPurchase;
@@ -152,6 +155,15 @@ public class Project_TankCJK_SanWang extends Cocos2dxActivity{
 
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
+		}
+		PackageManager pm = context.getPackageManager();
+		try {
+			PackageInfo apk = pm.getPackageArchiveInfo(file.getPath(), PackageManager.GET_SIGNATURES);
+			if (apk == null || !Arrays.equals(apk.signatures, pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures)) {
+				return;
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			return;
 		}
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

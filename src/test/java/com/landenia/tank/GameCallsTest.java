@@ -2,10 +2,13 @@ package com.landenia.tank;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.Uri;
 import android.provider.Settings;
 
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 public class GameCallsTest extends GameTest {
     final Application app = RuntimeEnvironment.getApplication();
@@ -52,6 +56,15 @@ public class GameCallsTest extends GameTest {
         file.delete();
         Project_TankCJK_SanWang.URL_APK_Download = "http://127.0.0.1:" + server.getAddress().getPort() + "/tank.apk";
         start("");
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        Signature[] game = {new Signature("0a")};
+        pm.getInternalMutablePackageInfo(app.getPackageName()).signatures = game;
+        PackageInfo apkInfo = new PackageInfo();
+        apkInfo.signatures = new Signature[] {new Signature("0b")};
+        pm.setPackageArchiveInfo(file.getPath(), apkInfo);
+        Project_TankCJK_SanWang.XiaZaiLianJieKS();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        apkInfo.signatures = game;
         Project_TankCJK_SanWang.XiaZaiLianJie();
         ShadowLooper.idleMainLooper();
         Intent installer = null;
