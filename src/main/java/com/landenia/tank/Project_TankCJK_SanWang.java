@@ -32,7 +32,6 @@ import java.util.HashMap;
 import mm.sms.purchasesdk.SMSPurchase;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
-import org.cocos2dx.lib.Cocos2dxEditText;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 public class Project_TankCJK_SanWang extends Cocos2dxActivity{
@@ -79,8 +78,8 @@ public class Project_TankCJK_SanWang extends Cocos2dxActivity{
         super.setPackageName(pageName);
         this.setContentView(R.layout.game_demo);
 
-        mGLView = (Cocos2dxGLSurfaceView) findViewById(R.id.game_gl_surfaceview);
-        mGLView.setTextField((Cocos2dxEditText) findViewById(R.id.textField));
+        mGLView = findViewById(R.id.game_gl_surfaceview);
+        mGLView.setTextField(findViewById(R.id.textField));
         context = this;
         IAPHandler iapHandler = new IAPHandler(this);
         telManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -167,7 +166,7 @@ public class Project_TankCJK_SanWang extends Cocos2dxActivity{
 		}
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setAction(android.content.Intent.ACTION_VIEW);
+		intent.setAction(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(file),
 				"application/vnd.android.package-archive");
 		context.startActivity(intent);
