@@ -122,22 +122,20 @@ public class Project_TankCJK_SanWang extends Cocos2dxActivity{
 		}
 		// 下载的安装包保存路径
 		File file = new File("/sdcard/update/" + "updata" + ".apk");
-		URL url = null;
 		try {
-			url = new URL(URL_APK_Download);
+			URL url = new URL(URL_APK_Download);
 			try {
 				HttpURLConnection conn = (HttpURLConnection) url
 						.openConnection();
 				InputStream is = conn.getInputStream();
 				FileOutputStream fos = new FileOutputStream(file);
 				byte[] buf = new byte[256];
-				double count = 0;
 				conn.connect();
 				int numread;
 				if (conn.getResponseCode() >= 400) {
 					Toast.makeText(context, "连接超时", Toast.LENGTH_SHORT).show();
 				} else {
-					while (count <= 100 && is != null) {
+					while (is != null) {
 						numread = is.read(buf);
 						if (numread <= 0) {
 							break;
@@ -180,12 +178,11 @@ public class Project_TankCJK_SanWang extends Cocos2dxActivity{
 	                    BuyDialog(buyNum);
 	                    break;
 	                case 2:
-					Thread thread=new Thread(){
+					new Thread(){
 						public void run(){
 							XiaZaiLianJieKS();
 						}
-					};
-					thread.start();
+					}.start();
 	                    break;
 	            }
 	        }
@@ -203,8 +200,7 @@ public class Project_TankCJK_SanWang extends Cocos2dxActivity{
     }
 
     public static String J_C_getIosDeviceId() {
-        String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return android_id;
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public static void XiaZaiLianJie() {
