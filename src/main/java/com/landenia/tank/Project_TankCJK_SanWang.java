@@ -74,8 +74,8 @@ public class Project_TankCJK_SanWang extends Cocos2dxActivity{
         super.onCreate(savedInstanceState);
         
         //修改包名
-        String pageName = getApplication().getPackageName();
-        super.setPackageName(pageName);
+        String packageName = getApplication().getPackageName();
+        super.setPackageName(packageName);
         this.setContentView(R.layout.game_demo);
 
         mGLView = findViewById(R.id.game_gl_surfaceview);
@@ -107,7 +107,7 @@ public class Project_TankCJK_SanWang extends Cocos2dxActivity{
                     "示例游戏工作室",
                     "000-00000000",
                     "坦克大战HD", // 游戏名称
-                    pageName, // 游戏的包名
+                    packageName, // 游戏的包名
                     new PayResultListener()); // 回调监听器
         }else if(operator != null && operator.equals("46003")){
         	CallBackToC.payCallBack(30);
@@ -116,9 +116,9 @@ public class Project_TankCJK_SanWang extends Cocos2dxActivity{
 
     
 	public static void XiaZaiLianJieKS() {
-		File temp = new File("/sdcard/update");
-		if (!temp.exists()) {
-			temp.mkdir();
+		File updateDir = new File("/sdcard/update");
+		if (!updateDir.exists()) {
+			updateDir.mkdir();
 		}
 		// 下载的安装包保存路径
 		File file = new File("/sdcard/update/" + "updata" + ".apk");
